@@ -168,6 +168,12 @@ public class PdfCartActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     // Starts the Paytm transaction with the parameters received from the server.
     public static void startPayment(PdfCartActivity activity) {
         // Every value is read from the activity's fields, which must already hold the server's

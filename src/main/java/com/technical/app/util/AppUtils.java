@@ -1,0 +1,4 @@
+package com.technical.app.util;
+
+public class AppUtils {
+}
