@@ -154,7 +154,10 @@ public class PostActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PostActivity.this.errorView.setVisibility(View.VISIBLE);
+                    PostActivity.this.errorView.setText(e.getMessage());
                 }
+                PostActivity.this.postAdapter.notifyDataSetChanged();
 
                 // These steps run after parsing whether or not it failed, so every successful
                 // response stops both the spinner and the refresh indicator.

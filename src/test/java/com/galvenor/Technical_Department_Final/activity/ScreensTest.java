@@ -125,6 +125,15 @@ public class ScreensTest {
         refresh.onRefresh();
         idleUntil(() -> screen.progressBar.getVisibility() == View.GONE);
         assertEquals(2, screen.postRecycler.getAdapter().getItemCount());
+        server.createContext("/mobileapp/getPost", exchange -> {
+            byte[] body = "{'post':[{'id':'4','post_title':'Lenz','post_description':'','post_description_2':'','post_description_3':'','pdf':'','date':''},{'id':'5'}]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refresh.onRefresh();
+        idleUntil(() -> screen.progressBar.getVisibility() == View.GONE);
+        assertEquals("Lenz", text(screen.postRecycler.getChildAt(0), R.id.txtTitle));
         server.stop(0);
         screen.refreshLayout.setRefreshing(true);
         refresh.onRefresh();
