@@ -123,16 +123,16 @@ public class PdfCartActivity extends AppCompatActivity {
 
                 // The dialog is shown before the request goes out. The response is handed to
                 // PaymentParamsCallback together with this activity.
-                PdfCartActivity.this.progressDialog.show();
+                progressDialog.show();
                 HashMap<String, String> params = new HashMap<>();
-                params.put("userid", PdfCartActivity.this.sessionManager.getUserDetails().get("userid"));
-                params.put("usermobile", PdfCartActivity.this.sessionManager.getUserDetails().get("mobile"));
-                params.put("useremail", PdfCartActivity.this.sessionManager.getUserDetails().get("email"));
+                params.put("userid", sessionManager.getUserDetails().get("userid"));
+                params.put("usermobile", sessionManager.getUserDetails().get("mobile"));
+                params.put("useremail", sessionManager.getUserDetails().get("email"));
                 // The amount sent is the CartManager total as text. It is the same value that
                 // updateTotalAmount shows.
-                params.put("amount", String.valueOf(PdfCartActivity.this.cartStore.getCartTotal()));
+                params.put("amount", String.valueOf(cartStore.getCartTotal()));
 
-                new ApiRequest(PdfCartActivity.this.context, "https://app-server.example/mobileapp/getParams", params,
+                new ApiRequest(context, "https://app-server.example/mobileapp/getParams", params,
                         new PaymentParamsCallback(PdfCartActivity.this)).execute();
             }
         });
@@ -143,7 +143,7 @@ public class PdfCartActivity extends AppCompatActivity {
      * Prefixes the rupee sign and a space to the CartManager total.
      */
     public void updateTotalAmount() {
-        totalAmountView.setText(new StringBuilder().append("₹ ").append(cartStore.getCartTotal()).toString());
+        totalAmountView.setText("₹ " + cartStore.getCartTotal());
     }
 
     /**
