@@ -73,7 +73,7 @@ public class PostCategoryActivity extends AppCompatActivity {
         {
             // The "childs" extra must hold a JSON array as text. Malformed text throws
             // JSONException, which is caught below, and the grid is left without an adapter.
-            JSONArray jsonArray = new JSONArray(this.getIntent().getStringExtra("childs"));
+            JSONArray jsonArray = new JSONArray(getIntent().getStringExtra("childs"));
 
             JSONObject jsonObject;
             JSONArray childArray;
