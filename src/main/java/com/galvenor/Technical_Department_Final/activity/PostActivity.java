@@ -83,8 +83,8 @@ public class PostActivity extends AppCompatActivity {
             public void onRefresh() {
                 // The old error text is hidden before reloading, so a previous failure does not
                 // stay on screen during the new load.
-                PostActivity.this.errorView.setVisibility(View.GONE);
-                PostActivity.this.loadPosts();
+                errorView.setVisibility(View.GONE);
+                loadPosts();
             }
         });
 
@@ -109,16 +109,16 @@ public class PostActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("category", getIntent().getStringExtra("category"));
 
-        ApiRequest request =  new ApiRequest(context, "https://app-server.example/mobileapp/getPost", params, new ApiCallback() {
+        new ApiRequest(context, "https://app-server.example/mobileapp/getPost", params, new ApiCallback() {
             @Override
-            public void onError(String volleyError) {
-                PostActivity.this.progressBar.setVisibility(View.GONE);
+            public void onError(String message) {
+                progressBar.setVisibility(View.GONE);
                 // Stopping the refresh indicator is posted to the layout, so it runs as a separate
                 // step on the UI thread.
-                PostActivity.this.refreshLayout.post(new StopRefreshRunnable(PostActivity.this));
-                PostActivity.this.errorView.setVisibility(View.VISIBLE);
+                refreshLayout.post(new StopRefreshRunnable(PostActivity.this));
+                errorView.setVisibility(View.VISIBLE);
                 // The message shown is the error string passed to the callback.
-                PostActivity.this.errorView.setText(volleyError);
+                errorView.setText(message);
             }
 
             @Override
@@ -148,24 +148,22 @@ public class PostActivity extends AppCompatActivity {
 
                     // With zero posts no adapter is set here.
                     if(PostActivity.this.posts.size() > 0) {
-                        PostActivity.this.postAdapter.postList = PostActivity.this.posts;
-                        PostActivity.this.postRecycler.setAdapter(PostActivity.this.postAdapter);
+                        postAdapter.postList = PostActivity.this.posts;
+                        postRecycler.setAdapter(postAdapter);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    PostActivity.this.errorView.setVisibility(View.VISIBLE);
-                    PostActivity.this.errorView.setText(e.getMessage());
+                    errorView.setVisibility(View.VISIBLE);
+                    errorView.setText(e.getMessage());
                 }
-                PostActivity.this.postAdapter.notifyDataSetChanged();
+                postAdapter.notifyDataSetChanged();
 
                 // These steps run after parsing whether or not it failed, so every successful
                 // response stops both the spinner and the refresh indicator.
-                PostActivity.this.refreshLayout.post(new StopRefreshRunnable(PostActivity.this));
-                PostActivity.this.progressBar.setVisibility(View.GONE);
+                refreshLayout.post(new StopRefreshRunnable(PostActivity.this));
+                progressBar.setVisibility(View.GONE);
             }
-        });
-
-        request.execute();
+        }).execute();
     }
 }
